@@ -69,6 +69,9 @@ public abstract class QuizAbstractFragment extends BaseFragment<BaseActivity>
     // score of the currently selected answer
     protected short currentAnswerNumber = 0;
 
+    // score added for each question when Next was pressed on it
+    protected short[] answerScores = new short[QUESTS_LIMIT];
+
     protected ResultsDataSource dataSource;
 
 
@@ -181,6 +184,9 @@ public abstract class QuizAbstractFragment extends BaseFragment<BaseActivity>
                 // An unanswered question adds 0, because currentAnswerNumber is reset after every
                 // step.
                 questTotalResult = questTotalResult + currentAnswerNumber;
+                if (currentIteration >= 0) {
+                    answerScores[currentIteration] = currentAnswerNumber;
+                }
 
                 nextQuestion();
                 currentAnswerNumber = 0;
@@ -266,10 +272,9 @@ public abstract class QuizAbstractFragment extends BaseFragment<BaseActivity>
 
             currentIteration--;
         } else {
-            // currentAnswerNumber is the selection on the question being left; nextQuestion has
-            // already reset it after the last step, so the previous question's score stays in the
-            // total.
-            questTotalResult = questTotalResult - currentAnswerNumber;
+            // The selection on the question being left was never added; the score of the question
+            // returned to leaves the total, so that it is counted once when answered anew.
+            questTotalResult = questTotalResult - answerScores[currentIteration - 1];
             // Stepping back two and then forward one shows the previous question, for example from
             // 5 to 3 and then to 4.
             currentIteration = currentIteration - 2;
