@@ -51,5 +51,9 @@ public class StartTest {
 
         clickMenu(activity, R.id.action_history);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HistoryFragment);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bdiButton).getVisibility());
     }
 }
