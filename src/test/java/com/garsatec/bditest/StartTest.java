@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,8 @@ public class StartTest {
 
     @Test
     public void launcherShowsTestsAndOpensHistory() throws Exception {
+        // The history loads on a paused executor, so that back does not race its loading.
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
         AppCompatActivity activity = launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bdiButton).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.baiButton).getVisibility());

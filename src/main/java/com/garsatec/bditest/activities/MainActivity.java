@@ -35,7 +35,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_history) {
+        // A second history screen over the first would leave the first without its chart on back.
+        if (item.getItemId() == R.id.action_history
+                && !(getSupportFragmentManager().findFragmentById(R.id.container) instanceof HistoryFragment)) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, HistoryFragment.newInstance())
                     .addToBackStack(null)
