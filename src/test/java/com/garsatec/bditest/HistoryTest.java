@@ -31,6 +31,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,8 +106,8 @@ public class HistoryTest {
         assertEquals("1000=10 3000=30 ", points(chart, 0));
         assertEquals("2000=20 4000=5 ", points(chart, 1));
         // BAI is drawn in red, BDI in purple, each in a stretch of many pixels.
-        assertEquals(true, pixelsOf(chart, Color.rgb(255, 0, 0)) > 100);
-        assertEquals(true, pixelsOf(chart, Color.rgb(179, 61, 205)) > 100);
+        assertTrue(pixelsOf(chart, Color.rgb(255, 0, 0)) > 100);
+        assertTrue(pixelsOf(chart, Color.rgb(179, 61, 205)) > 100);
     }
 
     @Test

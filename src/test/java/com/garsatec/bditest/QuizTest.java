@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garsatec.bditest.activities.QuizActivity;
 import com.garsatec.bditest.db.ResultsDataSource;
 import com.garsatec.bditest.fragments.QuizAbstractFragment;
+import com.garsatec.bditest.model.QuestResults;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,9 +208,10 @@ public class QuizTest {
         assertTrue(quiz.isFinishing());
         ResultsDataSource dataSource = new ResultsDataSource(quiz);
         dataSource.open();
-        assertEquals(1, dataSource.getBAIHistory().size());
-        assertEquals(30, dataSource.getBAIHistory().get(0).getLevel());
-        assertTrue(Math.abs(System.currentTimeMillis() - dataSource.getBAIHistory().get(0).getUnixTime()) < 60000);
+        List<QuestResults> saved = dataSource.getBAIHistory();
+        assertEquals(1, saved.size());
+        assertEquals(30, saved.get(0).getLevel());
+        assertTrue(Math.abs(System.currentTimeMillis() - saved.get(0).getUnixTime()) < 60000);
         assertEquals(0, dataSource.getBDIHistory().size());
     }
 
