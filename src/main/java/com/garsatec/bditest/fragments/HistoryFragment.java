@@ -204,10 +204,10 @@ public class HistoryFragment extends BaseFragment<BaseActivity> {
 
         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                // This data source is opened but never closed here.
                 ResultsDataSource dataSource = new ResultsDataSource(activity);
                 dataSource.open();
                 dataSource.clearResults();
+                dataSource.close();
                 // Removing the chart and nulling mChartView makes the next load build a new view
                 // instead of repainting the old one.
                 chartLinearLayout.removeAllViews();
@@ -225,8 +225,8 @@ public class HistoryFragment extends BaseFragment<BaseActivity> {
     }
 
     /**
-     * The data source is opened on the UI thread, read in the background, and the results are
-     * drawn back on the UI thread.
+     * The data source is opened on the UI thread, read and closed in the background, and the
+     * results are drawn back on the UI thread.
      */
     class LoadDataTask extends AsyncTask<Void, Void, Void> {
 
@@ -247,6 +247,7 @@ public class HistoryFragment extends BaseFragment<BaseActivity> {
             // this finishes.
             bdiHistoryList = dataSource.getBDIHistory();
             baiHistoryList = dataSource.getBAIHistory();
+            dataSource.close();
 
             return null;
         }

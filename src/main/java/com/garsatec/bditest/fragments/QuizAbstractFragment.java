@@ -134,6 +134,12 @@ public abstract class QuizAbstractFragment extends BaseFragment<BaseActivity>
         mAdView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dataSource.close();
+    }
+
     private void initExplanationTextView() {
         if (isBDITest()) {
             tvStartEnd.setText(getString(R.string.bdi_start_message));
