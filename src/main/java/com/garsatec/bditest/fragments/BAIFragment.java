@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.garsatec.bditest.R;
+import com.garsatec.bditest.tools.Constants;
 import com.garsatec.bditest.tools.Utils;
 
 public class BAIFragment extends QuizAbstractFragment {
@@ -34,7 +35,7 @@ public class BAIFragment extends QuizAbstractFragment {
 
     @Override
     protected void initQuestions() {
-        Utils.sendAnalytics(activity.getmTracker(), "Action", "bai_started");
+        Utils.sendAnalytics(activity.getmTracker(), Constants.ANALYTICS_ACTION, Constants.ANALYTICS_BAI_STARTED);
 
         // These preallocations are replaced by the resource arrays below, so array sizes come from
         // the resources.
@@ -78,6 +79,6 @@ public class BAIFragment extends QuizAbstractFragment {
         tvIteration.setText(getString(R.string.levelOfAnxiety) + " " + questTotalResult);
         tvStartEnd.setText(mResultMessage);
 
-        Utils.sendAnalytics(activity.getmTracker(), "Action", "bai_ended");
+        Utils.sendAnalytics(activity.getmTracker(), Constants.ANALYTICS_ACTION, Constants.ANALYTICS_BAI_ENDED);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.garsatec.bditest.R;
+import com.garsatec.bditest.tools.Constants;
 import com.garsatec.bditest.tools.Utils;
 
 public class BDIFragment extends QuizAbstractFragment {
@@ -35,7 +36,7 @@ public class BDIFragment extends QuizAbstractFragment {
 
     @Override
     protected void initQuestions() {
-        Utils.sendAnalytics(activity.getmTracker(), "Action", "bdi_started");
+        Utils.sendAnalytics(activity.getmTracker(), Constants.ANALYTICS_ACTION, Constants.ANALYTICS_BDI_STARTED);
 
         // One row per question with four answer options each; the TypedArray must not have more
         // entries than QUESTS_LIMIT or indexing fails.
@@ -100,7 +101,7 @@ public class BDIFragment extends QuizAbstractFragment {
                             + mResultMessage );
         tvStartEnd.setText(getString(R.string.bdiEndMessage));
 
-        Utils.sendAnalytics(activity.getmTracker(), "Action", "bdi_ended");
+        Utils.sendAnalytics(activity.getmTracker(), Constants.ANALYTICS_ACTION, Constants.ANALYTICS_BDI_ENDED);
     }
 
 }

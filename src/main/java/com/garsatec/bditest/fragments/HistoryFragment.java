@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.garsatec.bditest.R;
 import com.garsatec.bditest.db.ResultsDataSource;
 import com.garsatec.bditest.model.QuestResults;
+import com.garsatec.bditest.tools.Constants;
 import com.garsatec.bditest.tools.Utils;
 import com.garsatec.bditest.tools.activities.BaseActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -100,7 +101,7 @@ public class HistoryFragment extends BaseFragment<BaseActivity> {
         mAdView.loadAd(adRequest);
 
 
-        Utils.sendAnalytics(activity.getmTracker(), "Action", "history_entered");
+        Utils.sendAnalytics(activity.getmTracker(), Constants.ANALYTICS_ACTION, Constants.ANALYTICS_HISTORY);
     }
 
     private void loadData(){

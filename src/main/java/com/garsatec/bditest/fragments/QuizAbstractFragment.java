@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garsatec.bditest.R;
+import com.garsatec.bditest.db.QuestResultsContract;
 import com.garsatec.bditest.db.ResultsDataSource;
 import com.garsatec.bditest.model.QuestResults;
 import com.garsatec.bditest.tools.Constants;
@@ -324,7 +325,7 @@ public abstract class QuizAbstractFragment extends BaseFragment<BaseActivity>
 
     private String getDBTablename() {
         // The table name depends only on the test type, so BDI and BAI results are kept apart.
-        return (isBDITest()) ? "bdi_history" : "bai_history";
+        return (isBDITest()) ? QuestResultsContract.BDIResultsEntry.TABLE_NAME : QuestResultsContract.BAIResultsEntry.TABLE_NAME;
     }
 
     // override me:::
