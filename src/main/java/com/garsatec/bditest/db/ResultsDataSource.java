@@ -47,9 +47,7 @@ public class ResultsDataSource {
 
         // With CONFLICT_IGNORE a conflicting row is skipped and -1 is returned instead of
         // throwing; otherwise the new row id is returned.
-        long sucess = database.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-
-        return sucess;
+        return database.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     /**
@@ -85,7 +83,7 @@ public class ResultsDataSource {
             // A missing table is recreated through clearResults, which also wipes the other table
             // before the query is retried. Any other SQLiteException leaves the cursor null, so an
             // empty list is returned.
-            if(e.getMessage().toString().contains("no such table")) {
+            if(e.getMessage().contains("no such table")) {
                 Log.e(TAG, "Creating table " + tableName + "because it doesn't exist!");
                 clearResults();
                 cursor = database.query(tableName, questResultColumns, null, null, null, null, null);
@@ -96,7 +94,7 @@ public class ResultsDataSource {
             // run.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                QuestResults questResult = getSong(cursor);
+                QuestResults questResult = cursorToQuestResults(cursor);
                 results.add(questResult);
                 cursor.moveToNext();
             }
@@ -109,7 +107,7 @@ public class ResultsDataSource {
      * Maps the current cursor row to a QuestResults; the time is read as a long even though the
      * column is declared TEXT.
      */
-    private QuestResults getSong(Cursor cursor) {
+    private QuestResults cursorToQuestResults(Cursor cursor) {
         QuestResults questResults = new QuestResults();
 
         int columnIndexTime = cursor.getColumnIndex(QuestResultsContract.QuestResultsEntry.COLUMN_NAME_TIME);

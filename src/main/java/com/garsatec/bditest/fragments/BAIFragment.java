@@ -37,11 +37,6 @@ public class BAIFragment extends QuizAbstractFragment {
     protected void initQuestions() {
         Utils.sendAnalytics(activity.getmTracker(), Constants.ANALYTICS_ACTION, Constants.ANALYTICS_BAI_STARTED);
 
-        // These preallocations are replaced by the resource arrays below, so array sizes come from
-        // the resources.
-        questionsArray = new String[QUESTS_LIMIT];
-        answers = new String[4];
-
         questionsArray = getResources().getStringArray(R.array.bai_questions);
         answers = getResources().getStringArray(R.array.bai_answers);
     }

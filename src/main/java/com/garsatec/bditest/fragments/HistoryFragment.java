@@ -29,7 +29,6 @@ import java.util.Date;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
-import org.achartengine.chart.LineChart;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.TimeSeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -261,9 +260,6 @@ public class HistoryFragment extends BaseFragment<BaseActivity> {
 
             mDataset = getDataset();
             mRenderer = getRenderer();
-
-            // This chart object is built but not attached to any view.
-            LineChart mChart = new LineChart(mDataset, mRenderer);
 
             // The chart view is created once; on later loads the existing view is repainted.
             if(mChartView == null) {

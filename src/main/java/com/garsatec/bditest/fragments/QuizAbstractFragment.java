@@ -315,8 +315,7 @@ public abstract class QuizAbstractFragment extends BaseFragment<BaseActivity>
 
     private String writeToDB(int totalValue, long time) {
         QuestResults results = new QuestResults(time, totalValue);
-        String d = getDBTablename();
-        if (dataSource.insertResults(d, results) != -1) {
+        if (dataSource.insertResults(getDBTablename(), results) != -1) {
             return getString(R.string.successfully_saved);
         } else {
             return getString(R.string.failed_to_save);
